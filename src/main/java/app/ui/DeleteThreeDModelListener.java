@@ -49,7 +49,7 @@ public final class DeleteThreeDModelListener implements View.OnClickListener {
                 sql.delete(tableName, "id=?", whereArgs);
 
                 // Model files are named <id>.glb in the app's files directory.
-                String str = "/data/data/com.baziscenter.augmentedreality/files/";
+                String str = activity.getFilesDir() + "/";
 
                 String name = String.valueOf(modelId);
 
@@ -87,8 +87,8 @@ public final class DeleteThreeDModelListener implements View.OnClickListener {
                     SQLiteDatabase sql2 = activity.database;
                     sql2.execSQL("UPDATE " + activity.tableName + " SET model = model - 1");
                     while (query.moveToNext()) {
-                        File file3 = new File("/data/data/com.baziscenter.augmentedreality/files/" + query.getInt(0) + ".glb");
-                        File file4 = new File("/data/data/com.baziscenter.augmentedreality/files/" + (query.getInt(0) - 1) + ".glb");
+                        File file3 = new File(activity.getFilesDir() + "/" + query.getInt(0) + ".glb");
+                        File file4 = new File(activity.getFilesDir() + "/" + (query.getInt(0) - 1) + ".glb");
                         file3.renameTo(file4);
                     }
                 }else{
@@ -110,7 +110,7 @@ public final class DeleteThreeDModelListener implements View.OnClickListener {
                         while (query.moveToNext()) {
                             // Only ids above the deleted one have their files shifted down.
                             if (query.getInt(0) > modelId) {
-                                new File("/data/data/com.baziscenter.augmentedreality/files/" + query.getInt(0) + ".glb").renameTo(new File("/data/data/com.baziscenter.augmentedreality/files/" + (query.getInt(0) - 1) + ".glb"));
+                                new File(activity.getFilesDir() + "/" + query.getInt(0) + ".glb").renameTo(new File(activity.getFilesDir() + "/" + (query.getInt(0) - 1) + ".glb"));
                             }
                         }
                     }

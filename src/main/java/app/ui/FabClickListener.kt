@@ -17,7 +17,7 @@ import com.example.bazis_augmented_reality.ThreeDActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import card.CardLayout
 import swipe.SwipeLayout
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Mode 0 toggles the three floating buttons; any other mode builds and shows the recent-models
@@ -82,7 +82,7 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
-                        if (activity.selectedModelId !== i.toString()) {
+                        if (activity.selectedModelId != i.toString()) {
                             containerImage.setCardBackgroundColor(Color.WHITE)
                         } else {
                             containerImage.setCardBackgroundColor(Color.rgb(79, 99, 128))
@@ -99,7 +99,7 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                         imageParams.setMargins(40, 40, 40, 40)
                         image.layoutParams = imageParams
                         image.setBackgroundColor(Color.WHITE)
-                        val imageLoader = ImageLoader.with(activity)
+                        val imageLoader = Picasso.with(activity)
                         imageLoader.load(urlImage)
                             .into(image, null)
                         // Image, share, delete and swipe views all take the row position i as
@@ -183,8 +183,8 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                         // The button column is both a child and the registered swipe view. It is
                         // added first, so later children draw above it.
                         swipeLayout.addView(container)
-                        swipeLayout.addSwipeView(container)
-                        swipeLayout.swipeListeners.add(SheetCallback(bottomSheet))
+                        swipeLayout.setContent(container)
+                        swipeLayout.listeners.add(SheetLogListener(bottomSheet))
                         val shadow = LinearLayout(activity)
                         shadow.layoutParams = paramCont
                         swipeLayout.addView(shadow)

@@ -20,9 +20,9 @@ public final class GifToggleListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         activity.animationPlaying = !activity.animationPlaying;
         if (activity.animationPlaying){
-            activity.mGifFab.setImageResource(R.drawable.pause);
+            activity.gifFab.setImageResource(R.drawable.pause);
         } else {
-            activity.mGifFab.setImageResource(R.drawable.play);
+            activity.gifFab.setImageResource(R.drawable.play);
         }
         return true;
     }

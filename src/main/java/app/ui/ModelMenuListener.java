@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import card.CardLayout;
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 import swipe.SwipeLayout;
 
 /**
@@ -144,7 +144,7 @@ public final class ModelMenuListener implements View.OnClickListener {
                             preview.setBackgroundColor(Color.WHITE);
 
 
-                            ImageLoader.with(activity).load(previewLink).into(preview, null);
+                            Picasso.with(activity).load(previewLink).into(preview, null);
 
 
                             // The cursor position i becomes the view id and is passed as the model

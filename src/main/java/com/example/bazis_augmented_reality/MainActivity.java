@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.Switch;
@@ -39,6 +40,7 @@ import ui.LoadErrorHandler;
 import ui.ModeSwitchListener;
 import ui.ModelDownloader;
 import ui.ModelLoadedListener;
+import app.ui.ArFrameUpdater;
 import app.ui.ModelMenuListener;
 import app.ui.GifClickListener;
 import ui.PreviewLoadedListener;
@@ -48,6 +50,9 @@ import com.baziscenter.augmentedreality.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.ar.core.HitResult;
+import com.google.ar.core.Plane;
+import com.google.ar.core.Session;
 import com.google.ar.sceneform.rendering.ModelRenderable;
 import com.google.ar.sceneform.rendering.j0_2;
 import com.google.ar.sceneform.rendering.ViewRenderable;
@@ -74,6 +79,7 @@ import java.util.concurrent.TimeUnit;
 
 import n2.h_2;
 import n2.u_2;
+import scene.ArSceneView;
 
 public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2.d, h_2.c_2, n2.a_2.a_3
 {
@@ -251,9 +257,9 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                             {
                                 // Goes backward down to index 1, so removals do not shift entries
                                 // still to visit, and entry 0 is kept.
-                                for(int i = modelNodes.b.size() - 1; i >= 1; i--)
+                                for(int i = modelNodes.items.size() - 1; i >= 1; i--)
                                 {
-                                    modelNodes.b.get(i).i.f( modelNodes.b.get(i)); //Удаляем все модели, кроме первого узла
+                                    modelNodes.items.get(i).swipeLayout.remove( modelNodes.items.get(i)); //Удаляем все модели, кроме первого узла
                                 }
                                 selectedNode = null;
                                 dialog.cancel();
@@ -343,6 +349,43 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
         }
     }
 
+    @Override
+    //Когда создан вид AR-фрагмента, подключаем сцену, обновление подсказки и число моделей
+    public final void onViewCreated(ArSceneView arSceneView)
+    {
+        modelNodes = arSceneView.getScene();
+        arSceneView.addFrameListener(new ArFrameUpdater(this));
+
+        Cursor cursor = database.rawQuery("SELECT * FROM models", null);
+        modelCount = cursor.getCount();
+        cursor.close();
+    }
+
+    @Override
+    public final void onSessionConfiguration(Session session)
+    {
+        // The default session configuration is what the app uses.
+    }
+
+    @Override
+    //Размещаем загруженную модель на найденной плоскости и выделяем её
+    public final void onTapPlane(HitResult hitResult, Plane plane, MotionEvent motionEvent)
+    {
+        if (sceneView == null)
+        {
+            return;
+        }
+        f_2 anchorNode = new f_2();
+        anchorNode.setParent(modelNodes);
+
+        u_2 model = new u_2();
+        model.setParent(anchorNode);
+        sceneView.setShadowCaster(prefs.getBoolean("EnableShadows", false));
+        model.setRenderable(sceneView);
+
+        selectedNode = model;
+    }
+
     //Загрузка модели с указанным id из базы данных
     public final void loadModel(int index, BottomSheetDialog bottomSheet)
     {
@@ -365,7 +408,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                     // activity alive.
                     WeakReference<MainActivity> weakActivity = new WeakReference<>(MainActivity.this);
 
-                    final ModelRenderable.Builder request = (ModelRenderable.Builder) ModelRenderable.builder().setSource(MainActivity.this, Uri.parse("/data/data/" + getPackageName() + "/files/" + path + ".glb"));
+                    final ModelRenderable.Builder request = (ModelRenderable.Builder) ModelRenderable.builder().setSource(MainActivity.this, Uri.parse(getFilesDir() + "/" + path + ".glb"));
                     request.f = true;
                     request.g = true;
                     request.build().thenAccept(new ModelLoadedListener(weakActivity, 0))
@@ -395,7 +438,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
 
         modelLoaded = true;
 
-        (arFragment.X).getPlaneRenderer().c(true);
+        (arFragment.sceneView).getPlaneRenderer().c(true);
     }
 
     public final void toggleAnimations(j0_2 instance)
@@ -425,7 +468,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
     }
 
     //Удаление модели
-    public final void deleteModel(int index, BottomSheetDialog bottomSheet, widget.SwipeLayout node)
+    public final void deleteModel(int index, BottomSheetDialog bottomSheet, swipe.SwipeLayout node)
     {
         // The cursor is filled before the delete below, so it keeps the old ids and count. The
         // renaming loops continue on this same cursor from the matched row onward.
@@ -442,9 +485,9 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
 
                 // The file name comes from the id, not from the model column.
                 String name = String.valueOf(index);
-                File Modelfile = new File("/data/data/" + getPackageName() + "/files/" + name + ".glb");
+                File Modelfile = new File(getFilesDir() + "/" + name + ".glb");
 
-                if (Modelfile.exists()) //Если в /data/data/"имя приложения"/files получилось найти модель
+                if (Modelfile.exists()) //Если в getFilesDir() получилось найти модель
                 {
                     if (Modelfile.delete()) {
 
@@ -483,8 +526,8 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
 
                     while (cursor.moveToNext())
                     {
-                        File oldFileName = new File("/data/data/" + getPackageName() + "/files/" + cursor.getInt(0) + ".glb");
-                        File newFileName = new File("/data/data/" + getPackageName() + "/files/" + (cursor.getInt(0) - 1) + ".glb");
+                        File oldFileName = new File(getFilesDir() + "/" + cursor.getInt(0) + ".glb");
+                        File newFileName = new File(getFilesDir() + "/" + (cursor.getInt(0) - 1) + ".glb");
 
                         oldFileName.renameTo(newFileName);
                     }
@@ -509,8 +552,8 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                             if(cursor.getInt(0) > index)
                             {
                                 //Из таблицы получаем id(номер модели), создаем ее полный путь и ставим номер на 1 меньше
-                                File oldFileName = new File("/data/data/" + getPackageName() + "/files/" + cursor.getInt(0) + ".glb");
-                                File newFileName = new File("/data/data/" + getPackageName() + "/files/" + (cursor.getInt(0) - 1) + ".glb");
+                                File oldFileName = new File(getFilesDir() + "/" + cursor.getInt(0) + ".glb");
+                                File newFileName = new File(getFilesDir() + "/" + (cursor.getInt(0) - 1) + ".glb");
 
                                 oldFileName.renameTo(newFileName);
                             }

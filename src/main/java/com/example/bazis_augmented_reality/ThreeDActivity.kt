@@ -46,7 +46,7 @@ class ThreeDActivity : Activity() {
     public var bottomSheet: BottomSheetDialog? = null
 
     public var menuOpen = false
-    var animationPlaying=false
+    @JvmField var animationPlaying=false
 
     var elapsedSeconds = 0.0f
 
@@ -76,8 +76,8 @@ class ThreeDActivity : Activity() {
         }
     }
 
-    public var database: SQLiteDatabase? = null
-    public val tableName = "models"
+    @JvmField public var database: SQLiteDatabase? = null
+    @JvmField public val tableName = "models"
 
     override fun onDestroy() {
         super.onDestroy()
@@ -91,7 +91,7 @@ class ThreeDActivity : Activity() {
         choreographer.removeFrameCallback(frameCallback)
     }
 
-    public var selectedModelId: String? = null;
+    @JvmField public var selectedModelId: String? = null;
     override fun onResume() {
         super.onResume()
         // onCreate never posts the callback, so rendering begins on the first resume.
