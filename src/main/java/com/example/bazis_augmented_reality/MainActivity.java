@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -562,7 +563,8 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                 }
             }
         }
-        modelCount = cursor.getCount();
+        // The cursor still holds the rows from before the delete, so the count is read anew.
+        modelCount = (int) DatabaseUtils.queryNumEntries(database, "models");
         cursor.close();
     }
 
