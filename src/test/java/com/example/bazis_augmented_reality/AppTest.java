@@ -58,15 +58,15 @@ public abstract class AppTest {
     static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(15);
+            Thread.sleep(20);
         }
     }
 
     /** A downloaded model as DownloadTask leaves it: the file in its slot and the row. */
-    static void seed(MainActivity activity, int id, String sample) throws Exception {
+    void seed(MainActivity activity, int id, String sample) throws Exception {
         Files.copy(new File("stubs/viewer/" + sample + ".glb").toPath(), new File(activity.getFilesDir(), id + ".glb").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
-        activity.saveModel(id, sample, String.valueOf(id), "http://127.0.0.1/" + sample + ".png", sample);
+        activity.saveModel(id, sample, String.valueOf(id), "http://127.0.0.1:" + server.getPort() + "/" + sample + ".png", sample);
     }
 
     /** The card of a row of a model list: row, then its item, then the card. */
