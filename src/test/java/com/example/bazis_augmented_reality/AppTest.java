@@ -1,5 +1,6 @@
 package com.example.bazis_augmented_reality;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -72,6 +73,12 @@ public abstract class AppTest {
     /** The card of a row of a model list: row, then its item, then the card. */
     static ViewGroup card(ViewGroup list, int position) {
         return (ViewGroup) ((ViewGroup) ((ViewGroup) list.getChildAt(position)).getChildAt(2)).getChildAt(0);
+    }
+
+    /** The text that the last share offered to the chooser. */
+    static String sharedText(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     static void drag(View view, float fromX, float toX) {

@@ -137,9 +137,7 @@ public class ArScreenTest extends AppTest {
         SwipeLayout row = (SwipeLayout) list.getChildAt(1);
         ViewGroup buttons = (ViewGroup) row.getChildAt(0);
         buttons.getChildAt(0).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://viewer.modelhub.example/pyramid",
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://viewer.modelhub.example/pyramid", sharedText(activity));
 
         drag(row, 300, 50);
         assertTrue(row.isOpen());

@@ -89,9 +89,7 @@ public class ThreeDScreenTest extends AppTest {
         SwipeLayout row = (SwipeLayout) list.getChildAt(1);
         ViewGroup buttons = (ViewGroup) row.getChildAt(0);
         buttons.getChildAt(0).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://viewer.modelhub.example/cube",
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://viewer.modelhub.example/cube", sharedText(activity));
 
         buttons.getChildAt(1).performClick();
         assertFalse(new File(activity.getFilesDir(), "1.glb").exists());
