@@ -356,10 +356,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
     {
         modelNodes = arSceneView.getScene();
         arSceneView.addFrameListener(new ArFrameUpdater(this));
-
-        Cursor cursor = database.rawQuery("SELECT * FROM models", null);
-        modelCount = cursor.getCount();
-        cursor.close();
+        modelCount = (int) DatabaseUtils.queryNumEntries(database, "models");
     }
 
     @Override
