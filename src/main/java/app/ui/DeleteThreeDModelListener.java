@@ -97,13 +97,13 @@ public final class DeleteThreeDModelListener implements View.OnClickListener {
                     int i3 = query.getCount() - 1;
                     if (i3 != modelId) {
                         SQLiteDatabase sql1 = activity.database;
-                        sql1.execSQL("UPDATE " + activity.tableName + " SET id = id - 1");
+                        sql1.execSQL("UPDATE " + activity.tableName + " SET id = id - 1 WHERE id > ?", new Object[]{modelId});
                         SQLiteDatabase sql2 = activity.database;
-                        sql2.execSQL("UPDATE " + activity.tableName + " SET model = model - 1");
+                        sql2.execSQL("UPDATE " + activity.tableName + " SET model = model - 1 WHERE id >= ?", new Object[]{modelId});
                         SQLiteDatabase sql3 = activity.database;
-                        // Example, ids 0,1,2,3 with 1 deleted: decrementing gives -1,1,2, and the
-                        // -1 is reset to 0, leaving 0,1,2. Files 2.glb and 3.glb become 1.glb and
-                        // 2.glb.
+                        // Example, ids 0,1,2,3 with 2 deleted: only 3 moves down, leaving 0,1,2,
+                        // and 3.glb becomes 2.glb. No id reaches -1, so the resets below change
+                        // nothing.
                         sql3.execSQL("UPDATE " + activity.tableName + " SET id = 0 WHERE id = -1 ");
                         SQLiteDatabase sql4 = activity.database;
                         sql4.execSQL("UPDATE " + activity.tableName + " SET model = 0 WHERE model = -1 ");

@@ -82,7 +82,7 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
-                        if (activity.selectedModelId != i.toString()) {
+                        if (activity.selectedModelId != cursor.getInt(0).toString()) {
                             containerImage.setCardBackgroundColor(Color.WHITE)
                         } else {
                             containerImage.setCardBackgroundColor(Color.rgb(79, 99, 128))
@@ -102,9 +102,9 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                         val imageLoader = Picasso.with(activity)
                         imageLoader.load(urlImage)
                             .into(image, null)
-                        // Image, share, delete and swipe views all take the row position i as
-                        // their id. Listeners receive that position, not a database key.
-                        image.id = i
+                        // Image, share, delete and swipe views all take the row's id as their id.
+                        // Listeners receive that database key.
+                        image.id = cursor.getInt(0)
                         image.setOnClickListener(
                             SelectThreeDModelListener(
                                 activity,
@@ -158,7 +158,7 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                         deleteButton.layoutParams = deleteParams
                         deleteButton.setImageResource(R.drawable.delete)
                         deleteButton.setBackgroundResource(R.drawable.btn_corners)
-                        (shareButton.background as GradientDrawable).setColor(
+                        (deleteButton.background as GradientDrawable).setColor(
                             Color.rgb(
                                 79,
                                 99,
@@ -167,10 +167,10 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                         )
                         deleteButton.setColorFilter(Color.BLACK)
                         container.addView(deleteButton)
-                        shareButton.id = i
-                        deleteButton.id = i
-                        swipeLayout.id = i
-                        // Share and delete get the same position i as the image button.
+                        shareButton.id = cursor.getInt(0)
+                        deleteButton.id = cursor.getInt(0)
+                        swipeLayout.id = cursor.getInt(0)
+                        // Share and delete get the same id as the image button.
                         shareButton.setOnClickListener(ShareThreeDModelListener(activity, ima@shareButton.id))
                         deleteButton.setOnClickListener(
                             DeleteThreeDModelListener(
@@ -196,6 +196,7 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                         layoutRecentModels.addView(swipeLayout)
                     }
                 }
+                cursor.close()
                 // Content is set only after all rows exist. The dialog shown is the same instance
                 // held in bottomSheet.
                 bottomSheet.setContentView(rootView)

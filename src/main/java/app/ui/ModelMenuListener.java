@@ -61,7 +61,7 @@ public final class ModelMenuListener implements View.OnClickListener {
                 // model.
                 if (activity.selectedNode != null) {
                     if (activity.modelNodes.items.size() > 2) {
-                        for (int i = 1; i <= activity.modelNodes.items.size(); i++) {
+                        for (int i = 1; i < activity.modelNodes.items.size(); i++) {
                             if (activity.modelNodes.items.get(i) == activity.selectedNode.node) {
                                 activity.modelNodes.items.get(i).swipeLayout.remove(this.activity.modelNodes.items.get(i));
                                 activity.selectedNode = null;
@@ -119,9 +119,9 @@ public final class ModelMenuListener implements View.OnClickListener {
                             CardLayout cardLayout = new CardLayout(activity);
                             cardLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                            // The card whose position, as a string, equals currentModelId is drawn
-                            // in the accent colour. All other cards are white.
-                            if (!String.valueOf(i).equals(activity.currentModelId)) {
+                            // The card whose id, as a string, equals currentModelId is drawn in the
+                            // accent colour. All other cards are white.
+                            if (!String.valueOf(query.getInt(0)).equals(activity.currentModelId)) {
                                 cardLayout.setCardBackgroundColor(Color.WHITE);
                             } else {
                                 cardLayout.setCardBackgroundColor(Color.rgb(79, 99, 128));
@@ -147,10 +147,10 @@ public final class ModelMenuListener implements View.OnClickListener {
                             Picasso.with(activity).load(previewLink).into(preview, null);
 
 
-                            // The cursor position i becomes the view id and is passed as the model
-                            // id to the open, share and delete listeners. These listeners match it
-                            // against the id column.
-                            preview.setId(i);
+                            // The row's id becomes the view id and is passed as the model id to the
+                            // open, share and delete listeners. These listeners match it against
+                            // the id column.
+                            preview.setId(query.getInt(0));
 
                             int id = preview.getId();
 
@@ -224,7 +224,7 @@ public final class ModelMenuListener implements View.OnClickListener {
                             deleteButton.setBackgroundResource(R.drawable.btn_corners);
 
 
-                            GradientDrawable backgroundGradient2 = (GradientDrawable) shareButton.getBackground();
+                            GradientDrawable backgroundGradient2 = (GradientDrawable) deleteButton.getBackground();
                             backgroundGradient2.setColor(Color.rgb(79, 99, 128));
 
                             deleteButton.setColorFilter(Color.BLACK);
@@ -232,9 +232,9 @@ public final class ModelMenuListener implements View.OnClickListener {
                             LayoutInsideLayout.addView(deleteButton);
 
 
-                            shareButton.setId(i);
-                            deleteButton.setId(i);
-                            swipeLayout.setId(i);
+                            shareButton.setId(query.getInt(0));
+                            deleteButton.setId(query.getInt(0));
+                            swipeLayout.setId(query.getInt(0));
 
                             shareButton.setOnClickListener(new ShareModelListener(activity,id));
 

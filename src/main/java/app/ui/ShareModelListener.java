@@ -36,6 +36,7 @@ public final class ShareModelListener implements View.OnClickListener {
                 break;
             }
         }
+        query.close();
         shareIntent.putExtra(Intent.EXTRA_TEXT, url);
         shareIntent.setType("text/plain");
 

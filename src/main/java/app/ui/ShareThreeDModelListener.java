@@ -40,6 +40,7 @@ public final class ShareThreeDModelListener implements View.OnClickListener {
                 break;
             }
         }
+        query.close();
 
         shareIntent.putExtra(Intent.EXTRA_TEXT, url);
         shareIntent.setType("text/plain");

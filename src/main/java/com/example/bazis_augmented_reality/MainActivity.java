@@ -74,7 +74,7 @@ import java.net.URL;
 import java.util.Objects;
 import java.util.OptionalInt;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -177,7 +177,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
             cursor.close();
             if(isNewModel) {
                 String urlString = "https://viewer.example/api/model-viewer/" + extras.getString("guid");
-                Executor executorModel = Executors.newSingleThreadExecutor();
+                ExecutorService executorModel = Executors.newSingleThreadExecutor();
                 ProgressDialog progressDialog;
 
                 Handler handlerModel = new Handler(Looper.getMainLooper());
@@ -193,6 +193,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                 // The handler is bound to the main looper. result and element are passed as
                 // one-slot arrays.
                 executorModel.execute(new ModelDownloader(this, urlString, result, element, handlerModel, progressDialog));
+                executorModel.shutdown();
             }
             else
             {
@@ -536,9 +537,10 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                     if(cursor.getCount() - 1 != index)
                     {
                         // Ids are expected to run from 0 without gaps, so the last row has id
-                        // getCount() - 1 and needs no renumbering.
-                        database.execSQL("UPDATE models SET id = id - 1"); // - 1 от id
-                        database.execSQL("UPDATE models SET model = model - 1"); // -1 от модели
+                        // getCount() - 1 and needs no renumbering. Only the ids above the deleted
+                        // one move down, so no id reaches -1 for the resets below.
+                        database.execSQL("UPDATE models SET id = id - 1 WHERE id > ?", new Object[]{index}); // - 1 от id
+                        database.execSQL("UPDATE models SET model = model - 1 WHERE id >= ?", new Object[]{index}); // -1 от модели
 
                         database.execSQL("UPDATE models SET id = 0 WHERE id = -1 "); // -1 в id заменяем на 0
                         database.execSQL("UPDATE models SET model = 0 WHERE model = -1 "); // -1 в модели заменяем на 0
@@ -615,6 +617,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
         Cursor cursor = database.rawQuery("SELECT * FROM models", null);
         // modelCount is refreshed from a new query after the write.
         modelCount = cursor.getCount();
+        cursor.close();
     }
 
     /**
@@ -626,6 +629,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
         public ProgressDialog progressDialog;
         public Context context;
         public byte[] buffer;
+        public int slot = -1; // the slot this download wrote its row to; -1 until then
         public DownloadTask(Context context) {
             this.context = context;
         }
@@ -685,8 +689,9 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                 fileOutputStream = new FileOutputStream(context.getFilesDir() + "/"+ prefs.getInt("id_model", DEFAULT_ID) +".glb"); //Создаем файл
 
                 // The row and the slot advance are committed before any bytes are read, so a
-                // failed download still leaves them. On error, onPostExecute then calls
-                // deleteModel.
+                // failed download still leaves them. On error, onPostExecute then deletes this
+                // slot's row.
+                slot = prefs.getInt("id_model", DEFAULT_ID);
                 saveModel(prefs.getInt("id_model", DEFAULT_ID), urlValues[1], String.valueOf(prefs.getInt("id_model", DEFAULT_ID)), urlValues[2], urlValues[3]);
 
                 boolean isEndFiles = prefs.getBoolean("IsFullFiles", false);
@@ -767,15 +772,16 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
             wakeLock.release();
             progressDialog.dismiss();
 
-            // With null sheet and node, deleteModel leaves id_model unchanged.
+            // With null sheet and node, deleteModel leaves id_model unchanged. A download that
+            // failed before saving its row has slot -1, which matches no row.
             if (s != null) {
                 Toast.makeText(context, "Download error: " + s, Toast.LENGTH_LONG).show();
 
-                deleteModel(prefs.getInt("id_model", DEFAULT_ID), null, null);
+                deleteModel(slot, null, null);
             }else{
 
                 Toast.makeText(context, R.string.MODEL_DOWNLOADED, Toast.LENGTH_SHORT).show();
-                loadModel(prefs.getInt("id_model", DEFAULT_ID) - 1, null);
+                loadModel(slot, null);
 
             }
         }

@@ -84,6 +84,7 @@ class ThreeDActivity : Activity() {
         // This is also removed in onPause, so removing a callback that is no longer posted must
         // stay harmless here.
         choreographer.removeFrameCallback(frameCallback)
+        database?.close()
     }
 
     override fun onPause() {
@@ -118,6 +119,7 @@ class ThreeDActivity : Activity() {
         val buffer = assets.open("envs/venetian_crossroads_2k/venetian_crossroads_2k_ibl.ktx").run {
             val bytes = ByteArray(available())
             read(bytes)
+            close()
             ByteBuffer.wrap(bytes)
         }
 

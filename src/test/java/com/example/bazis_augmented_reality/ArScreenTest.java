@@ -125,9 +125,11 @@ public class ArScreenTest extends AppTest {
         MainActivity activity = launch(null);
         seed(activity, 0, "cube");
         seed(activity, 1, "pyramid");
-        seed(activity, 2, "cube");
+        seed(activity, 3, "cube");
         activity.menuButton.performClick();
         ViewGroup list = activity.bottomSheet.findViewById(R.id.LayoutRecent);
+        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("https://viewer.modelhub.example/cube", sharedText(activity));
 
         card(list, 1).getChildAt(0).performClick();
         run(500);
@@ -144,7 +146,7 @@ public class ArScreenTest extends AppTest {
         buttons.getChildAt(1).performClick();
         assertEquals(2, rows(activity));
         assertEquals(activity.getString(R.string.MODEL_DELETED), ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(activity.getFilesDir(), "2.glb").exists());
+        assertFalse(new File(activity.getFilesDir(), "3.glb").exists());
     }
 
     @Test

@@ -44,6 +44,12 @@ public class ModelStoreTest extends AppTest {
 
         assertEquals(List.of("0:m0", "1:m1", "2:m2", "3:m6", "4:m5"), names(activity));
         assertEquals(2, activity.prefs.getInt("id_model", -1));
+        assertEquals("3", activity.currentModelId);
+
+        // a download that fails before its row is saved keeps the stored models
+        activity.new DownloadTask(activity).execute(link + ".missing", "m7", "preview", "guid7").get(5, TimeUnit.SECONDS);
+        run(100);
+        assertEquals(List.of("0:m0", "1:m1", "2:m2", "3:m6", "4:m5"), names(activity));
     }
 
     @Test
@@ -69,9 +75,17 @@ public class ModelStoreTest extends AppTest {
         assertArrayEquals(pyramid, file(activity, 1));
         assertFalse(new File(activity.getFilesDir(), "2.glb").exists());
 
+        // middle, with more than one id below it
+        seed(activity, 2, "cube");
+        seed(activity, 3, "pyramid");
+        activity.deleteModel(2, null, null);
+        assertEquals(List.of("0:pyramid", "1:pyramid", "2:pyramid"), names(activity));
+        assertArrayEquals(pyramid, file(activity, 2));
+        assertFalse(new File(activity.getFilesDir(), "3.glb").exists());
+
         // last
-        activity.deleteModel(1, null, null);
-        assertEquals(List.of("0:pyramid"), names(activity));
-        assertEquals(1, activity.modelCount);
+        activity.deleteModel(2, null, null);
+        assertEquals(List.of("0:pyramid", "1:pyramid"), names(activity));
+        assertEquals(2, activity.modelCount);
     }
 }

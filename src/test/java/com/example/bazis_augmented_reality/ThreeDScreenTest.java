@@ -1,6 +1,7 @@
 package com.example.bazis_augmented_reality;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +26,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ThreeDScreenTest extends AppTest {
+    private MainActivity main;
 
     /** Two downloaded models, then the 3D screen opened on the first as the mode switch does. */
     private ActivityController<ThreeDActivity> open() throws Exception {
-        MainActivity main = launch(null);
+        main = launch(null);
         seed(main, 0, "cube");
         seed(main, 1, "pyramid");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreeDActivity.class).putExtra("id_model", "0");
@@ -94,6 +96,15 @@ public class ThreeDScreenTest extends AppTest {
         buttons.getChildAt(1).performClick();
         assertFalse(new File(activity.getFilesDir(), "1.glb").exists());
         assertTrue(new File(activity.getFilesDir(), "0.glb").exists());
+
+        seed(main, 1, "pyramid");
+        seed(main, 2, "cube");
+        seed(main, 3, "pyramid");
+        activity.getMenuModelFab().performClick();
+        list = activity.getBottomSheet().findViewById(R.id.LayoutRecent);
+        ((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(3, DatabaseUtils.queryNumEntries(main.database, "models"));
+        assertFalse(new File(activity.getFilesDir(), "3.glb").exists());
     }
 
     @Test
