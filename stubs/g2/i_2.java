@@ -9,7 +9,7 @@ public class i_2 {
 
     public void remove(f_2 child) {
         if (items.remove(child)) {
-            child.swipeLayout = null;
+            child.parent = null;
             child.node = null;
         }
     }

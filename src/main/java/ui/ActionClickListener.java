@@ -17,8 +17,7 @@ import java.io.IOException;
 import scene.ArSceneView;
 
 /**
- * Mode 0 toggles the floating buttons, with planeReady as the open flag; any other mode saves a
- * PNG of the AR view.
+ * Mode 0 toggles the floating buttons; any other mode saves a PNG of the AR view.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -34,15 +33,15 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0 -> {
                 view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.alpha));
-                // onCreate sets planeReady to true, so the first click hides the buttons.
-                if (!activity.planeReady) {
+                // onCreate sets menuOpen to true, so the first click hides the buttons.
+                if (!activity.menuOpen) {
                     activity.deleteButton.p();
                     activity.menuButton.p();
                     activity.gifButton.p();
                     activity.photoButton.p();
                     activity.settingsButton.p();
                     activity.actionButton.j(activity.actionButton.x_2);
-                    activity.planeReady = true;
+                    activity.menuOpen = true;
                 } else {
                     activity.deleteButton.i();
                     activity.menuButton.i();
@@ -50,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.photoButton.i();
                     activity.settingsButton.i();
                     activity.actionButton.l();
-                    activity.planeReady = false;
+                    activity.menuOpen = false;
                 }
             }
             default -> {

@@ -21,7 +21,7 @@ public final class ModelLoadedListener implements Consumer<ModelRenderable> {
     @Override
     public void accept(ModelRenderable renderable) {
         if (activity.get() != null) {
-            activity.get().sceneView = renderable;
+            activity.get().modelRenderable = renderable;
         }
     }
 }

@@ -18,7 +18,7 @@ public final class PreviewLoadedListener implements Consumer<ViewRenderable> {
     @Override
     public void accept(ViewRenderable renderable) {
         if (activity.get() != null) {
-            activity.get().modelRenderable = renderable;
+            activity.get().viewRenderable = renderable;
         }
     }
 }

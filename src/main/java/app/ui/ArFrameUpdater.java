@@ -31,7 +31,7 @@ public final class ArFrameUpdater implements ArSceneView.FrameListener {
 
         // The hint is cleared every frame so a message from an earlier state never lingers. A null
         // hint hides the text.
-        activity.pendingPath = null;
+        activity.hint = null;
         // When models exist and one is loaded, tracking decides the hint. With no models, that
         // fact is shown. Otherwise the user is asked to select a model once plane rendering is
         // ready.
@@ -45,26 +45,26 @@ public final class ArFrameUpdater implements ArSceneView.FrameListener {
                 if (foundTrackingPlane) {
                     // If a plane is tracked but the renderer is not ready, the hint stays hidden.
                     if (activity.arFragment.sceneView.getPlaneRenderer().ready) {
-                        activity.pendingPath = activity.getString(R.string.WAITING_FOR_TAP_MESSAGE);
+                        activity.hint = activity.getString(R.string.WAITING_FOR_TAP_MESSAGE);
                     }
 
                 } else {
-                    activity.pendingPath = activity.getString(R.string.SEARCHING_PLANE_MESSAGE);
+                    activity.hint = activity.getString(R.string.SEARCHING_PLANE_MESSAGE);
                 }
             } else if (camera.getTrackingFailureReason() == TrackingFailureReason.NONE) {
                 // paused without a failure reason: still searching for a plane
-                activity.pendingPath = activity.getString(R.string.SEARCHING_PLANE_MESSAGE);
+                activity.hint = activity.getString(R.string.SEARCHING_PLANE_MESSAGE);
             }
         } else if (activity.modelCount == 0) {
-            activity.pendingPath = activity.getString(R.string.NO_AVAILABLE_MODELS);
+            activity.hint = activity.getString(R.string.NO_AVAILABLE_MODELS);
         } else if (activity.arFragment.sceneView.getPlaneRenderer().ready) {
-            activity.pendingPath = activity.getString(R.string.SELECT_MODEL);
+            activity.hint = activity.getString(R.string.SELECT_MODEL);
         }
 
-        if (activity.pendingPath == null) {
+        if (activity.hint == null) {
             activity.supportText.setVisibility(View.GONE);
         } else {
-            activity.supportText.setText(activity.pendingPath);
+            activity.supportText.setText(activity.hint);
             activity.supportText.setVisibility(View.VISIBLE);
         }
     }

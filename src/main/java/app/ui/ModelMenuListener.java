@@ -54,7 +54,7 @@ public final class ModelMenuListener implements View.OnClickListener {
                 // Index 0 of items is never removed here. With exactly two items, the single model
                 // node at index 1 is removed whether or not it was selected.
                 if (activity.modelNodes.items.size() == 2) {
-                    activity.modelNodes.items.get(1).swipeLayout.remove(this.activity.modelNodes.items.get(1));
+                    activity.modelNodes.items.get(1).parent.remove(this.activity.modelNodes.items.get(1));
                 }
                 // With more than two items a selection is required: the matching node is removed
                 // and the selection cleared. Without a selection the user is asked to pick a
@@ -63,7 +63,7 @@ public final class ModelMenuListener implements View.OnClickListener {
                     if (activity.modelNodes.items.size() > 2) {
                         for (int i = 1; i < activity.modelNodes.items.size(); i++) {
                             if (activity.modelNodes.items.get(i) == activity.selectedNode.node) {
-                                activity.modelNodes.items.get(i).swipeLayout.remove(this.activity.modelNodes.items.get(i));
+                                activity.modelNodes.items.get(i).parent.remove(this.activity.modelNodes.items.get(i));
                                 activity.selectedNode = null;
                                 break;
                             }

@@ -89,17 +89,17 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
      */
     public static final int DEFAULT_ID = 0;
 
-    public Boolean planeReady;
+    public Boolean menuOpen;
     public n2.a_2 arFragment;
-    public ModelRenderable sceneView;
-    public ViewRenderable modelRenderable;
+    public ModelRenderable modelRenderable;
+    public ViewRenderable viewRenderable;
 
 
     public SharedPreferences prefs; //Хранит значение id для загрузки модели
     public SharedPreferences.Editor prefsEditor;
     public SQLiteDatabase database;
 
-    public String pendingPath = null;
+    public String hint = null;
     public u_2 pendingModel;
     public String currentModelId; //id текущей активной модели
     public f_2 selectedNode = null;
@@ -126,12 +126,12 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
         for(int i = 0; i < numAnimations; i++)
         {
             float[] fraction = {1f};
-            h2.b_2 animator = instance.a(i);
-            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(instance, PropertyValuesHolder.ofFloat(new h2.d(animator, h2.b_2.g), fraction)); //Create individual animation for each animation channel
+            h2.b_2 animation = instance.a(i);
+            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(instance, PropertyValuesHolder.ofFloat(new h2.d(animation, h2.b_2.g), fraction)); //Create individual animation for each animation channel
             anim.setInterpolator(new LinearInterpolator());
             anim.setRepeatCount(ObjectAnimator.INFINITE);
-            anim.addListener(new h2.c_2(animator));
-            anim.setDuration((long) (animator.c * TimeUnit.SECONDS.toMillis(1)));
+            anim.addListener(new h2.c_2(animation));
+            anim.setDuration((long) (animation.c * TimeUnit.SECONDS.toMillis(1)));
             // Auto-cancel stops any earlier animator on the same target and property, so repeated
             // toggles do not run side by side.
             anim.setAutoCancel(true);
@@ -232,7 +232,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
         modeLabelTwo = findViewById(R.id.Text2SwitchMode);
         supportText = findViewById(R.id.textSupport);
 
-        planeReady = true;
+        menuOpen = true;
 
         actionButton.l();
 
@@ -261,7 +261,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                                 // still to visit, and entry 0 is kept.
                                 for(int i = modelNodes.items.size() - 1; i >= 1; i--)
                                 {
-                                    modelNodes.items.get(i).swipeLayout.remove( modelNodes.items.get(i)); //Удаляем все модели, кроме первого узла
+                                    modelNodes.items.get(i).parent.remove( modelNodes.items.get(i)); //Удаляем все модели, кроме первого узла
                                 }
                                 selectedNode = null;
                                 dialog.cancel();
@@ -270,8 +270,8 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
 
                 builder.setNegativeButton(R.string.NO, new CancelClickListener());
 
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
                 // Returning false leaves the long press unconsumed, so the regular click listener
                 // can also run on release.
                 return false;
@@ -370,7 +370,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
     //Размещаем загруженную модель на найденной плоскости и выделяем её
     public final void onTapPlane(HitResult hitResult, Plane plane, MotionEvent motionEvent)
     {
-        if (sceneView == null)
+        if (modelRenderable == null)
         {
             return;
         }
@@ -379,8 +379,8 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
 
         u_2 model = new u_2();
         model.setParent(anchorNode);
-        sceneView.setShadowCaster(prefs.getBoolean("EnableShadows", false));
-        model.setRenderable(sceneView);
+        modelRenderable.setShadowCaster(prefs.getBoolean("EnableShadows", false));
+        model.setRenderable(modelRenderable);
 
         selectedNode = model;
     }
@@ -467,7 +467,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
     }
 
     //Удаление модели
-    public final void deleteModel(int index, BottomSheetDialog bottomSheet, swipe.SwipeLayout node)
+    public final void deleteModel(int index, BottomSheetDialog bottomSheet, swipe.SwipeLayout swipeLayout)
     {
         // The cursor is filled before the delete below, so it keeps the old ids and count. The
         // renaming loops continue on this same cursor from the matched row onward.
@@ -484,11 +484,11 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
 
                 // The file name comes from the id, not from the model column.
                 String name = String.valueOf(index);
-                File Modelfile = new File(getFilesDir() + "/" + name + ".glb");
+                File modelFile = new File(getFilesDir() + "/" + name + ".glb");
 
-                if (Modelfile.exists()) //Если в getFilesDir() получилось найти модель
+                if (modelFile.exists()) //Если в getFilesDir() получилось найти модель
                 {
-                    if (Modelfile.delete()) {
+                    if (modelFile.delete()) {
 
                         (Toast.makeText(MainActivity.this, getString(R.string.MODEL_DELETED), Toast.LENGTH_SHORT)).show();
                     }
@@ -499,15 +499,15 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                 }
                 // id_model is moved back only for deletes from the sheet. DownloadTask passes
                 // nulls and leaves it unchanged.
-                if (bottomSheet != null && node != null)
+                if (bottomSheet != null && swipeLayout != null)
                 {
                     prefsEditor.putInt("id_model", prefs.getInt("id_model", DEFAULT_ID) - 1);
                     prefsEditor.commit();
                 }
-                if(node != null)
+                if(swipeLayout != null)
                 {
-                    if (node.getId() == index) {
-                        node.removeAllViews();
+                    if (swipeLayout.getId() == index) {
+                        swipeLayout.removeAllViews();
                     }
                 }
                 if(bottomSheet != null)
@@ -772,7 +772,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
             wakeLock.release();
             progressDialog.dismiss();
 
-            // With null sheet and node, deleteModel leaves id_model unchanged. A download that
+            // With a null sheet and swipe layout, deleteModel leaves id_model unchanged. A download that
             // failed before saving its row has slot -1, which matches no row.
             if (s != null) {
                 Toast.makeText(context, "Download error: " + s, Toast.LENGTH_LONG).show();

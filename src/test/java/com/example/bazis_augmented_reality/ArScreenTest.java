@@ -86,7 +86,7 @@ public class ArScreenTest extends AppTest {
         assertEquals(activity.getString(R.string.MODEL_DOWNLOADED), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(activity.getFilesDir(), "0.glb").exists());
         assertEquals("0", activity.currentModelId);
-        assertNotNull(activity.sceneView);
+        assertNotNull(activity.modelRenderable);
 
         launch("cube");
         assertEquals(activity.getString(R.string.MODEL_ALREADY_LOADED), ShadowToast.getTextOfLatestToast());
@@ -134,7 +134,7 @@ public class ArScreenTest extends AppTest {
         card(list, 1).getChildAt(0).performClick();
         run(500);
         assertEquals("1", activity.currentModelId);
-        assertNotNull(activity.sceneView);
+        assertNotNull(activity.modelRenderable);
 
         SwipeLayout row = (SwipeLayout) list.getChildAt(1);
         ViewGroup buttons = (ViewGroup) row.getChildAt(0);
@@ -155,7 +155,7 @@ public class ArScreenTest extends AppTest {
 
         f_2 node = activity.selectedNode;
         assertEquals(1, node.getRenderableInstance().d());
-        assertSame(activity.modelNodes, node.node.swipeLayout);
+        assertSame(activity.modelNodes, node.node.parent);
         assertEquals(2, activity.modelNodes.items.size());
     }
 
@@ -230,7 +230,7 @@ public class ArScreenTest extends AppTest {
         activity.loadModel(0, null);
         run(1500);
         drag(activity.arFragment.sceneView, 100, 100);
-        assertTrue(activity.sceneView.isShadowCaster());
+        assertTrue(activity.modelRenderable.isShadowCaster());
     }
 
     @Test
