@@ -10,7 +10,7 @@ public class e_2 extends Activity {
     private final r_2 actionBar = new r_2(this);
     private final FragmentManager fragmentManager = new FragmentManager(this);
 
-    public Object t() {
+    public r_2 t() {
         return actionBar;
     }
 

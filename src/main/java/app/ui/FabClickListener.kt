@@ -93,15 +93,13 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                         containerImage.cardElevation = 5F
                         val image = ImageButton(activity)
 
-                        // These sizes are raw pixels, not dp: 160 * 2 gives a 320 x 320 px button.
-                        val imageParams = LinearLayout.LayoutParams(160 * 2, 160 * 2)
+                        // These sizes are raw pixels, not dp.
+                        val imageParams = LinearLayout.LayoutParams(320, 320)
                         imageParams.gravity = Gravity.CENTER
                         imageParams.setMargins(40, 40, 40, 40)
                         image.layoutParams = imageParams
                         image.setBackgroundColor(Color.WHITE)
-                        val imageLoader = Picasso.with(activity)
-                        imageLoader.load(urlImage)
-                            .into(image, null)
+                        Picasso.with(activity).load(urlImage).into(image, null)
                         // Image, share, delete and swipe views all take the row's id as their id.
                         // Listeners receive that database key.
                         image.id = cursor.getInt(0)
@@ -135,7 +133,7 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                             LinearLayout.LayoutParams(160, LinearLayout.LayoutParams.MATCH_PARENT)
                         val paramCont =
                             LinearLayout.LayoutParams(200, 200)
-                        val swipeLayout = SwipeLayout(activity);
+                        val swipeLayout = SwipeLayout(activity)
                         swipeLayout.layoutParams = wrapper
                         val container = LinearLayout(activity)
                         container.layoutParams = paramCallButton
@@ -143,7 +141,7 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                         container.setBackgroundColor(Color.WHITE)
                         container.orientation = LinearLayout.VERTICAL
                         val shareButton = ImageButton(activity)
-                        val shareParams = LinearLayout.LayoutParams(160 * 2, 160 * 1)
+                        val shareParams = LinearLayout.LayoutParams(320, 160)
                         shareParams.gravity = Gravity.CENTER
                         shareParams.setMargins(0, 50, 0, 0)
                         shareButton.layoutParams = shareParams
@@ -153,7 +151,7 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                         shareButton.setColorFilter(Color.BLACK)
                         container.addView(shareButton)
                         val deleteButton = ImageButton(activity)
-                        val deleteParams = LinearLayout.LayoutParams(160 * 2, 160 * 1)
+                        val deleteParams = LinearLayout.LayoutParams(320, 160)
                         deleteParams.gravity = Gravity.CENTER
                         deleteButton.layoutParams = deleteParams
                         deleteButton.setImageResource(R.drawable.delete)
@@ -171,11 +169,11 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                         deleteButton.id = cursor.getInt(0)
                         swipeLayout.id = cursor.getInt(0)
                         // Share and delete get the same id as the image button.
-                        shareButton.setOnClickListener(ShareThreeDModelListener(activity, ima@shareButton.id))
+                        shareButton.setOnClickListener(ShareThreeDModelListener(activity, shareButton.id))
                         deleteButton.setOnClickListener(
                             DeleteThreeDModelListener(
                                 activity,
-                                ima@deleteButton.id,
+                                deleteButton.id,
                                 swipeLayout,
                                 bottomSheet
                             )
@@ -197,10 +195,9 @@ class FabClickListener(val activity: ThreeDActivity, val mode: Int) : View.OnCli
                     }
                 }
                 cursor.close()
-                // Content is set only after all rows exist. The dialog shown is the same instance
-                // held in bottomSheet.
+                // Content is set only after all rows exist.
                 bottomSheet.setContentView(rootView)
-                activity.bottomSheet!!.show()
+                bottomSheet.show()
             }
         }
     }

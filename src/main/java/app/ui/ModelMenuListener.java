@@ -102,9 +102,9 @@ public final class ModelMenuListener implements View.OnClickListener {
                                 // Each row gets its own single-thread executor for the network
                                 // request. get() below waits for it, so the sheet opens only after
                                 // every preview link has been fetched.
-                                Future<?> f = service.submit(new PreviewLinkFetcher(link, response));
+                                Future<?> future = service.submit(new PreviewLinkFetcher(link, response));
 
-                                previewLink = f.get().toString();
+                                previewLink = future.get().toString();
                                 service.shutdown();
                             } catch (ExecutionException | InterruptedException e) {
                                 // A failed or interrupted fetch, including network or JSON errors
@@ -155,7 +155,7 @@ public final class ModelMenuListener implements View.OnClickListener {
                             int id = preview.getId();
 
 
-                            preview.setOnClickListener(new OpenModelListener((MainActivity) activity, id, sheetModelsList));
+                            preview.setOnClickListener(new OpenModelListener(activity, id, sheetModelsList));
                             cardLayout.addView(preview);
 
                             TextView textView = new TextView(activity);
@@ -238,9 +238,8 @@ public final class ModelMenuListener implements View.OnClickListener {
 
                             shareButton.setOnClickListener(new ShareModelListener(activity,id));
 
-                            int idDelete = deleteButton.getId();
                             // The row itself is passed to deleteModel together with the sheet.
-                            deleteButton.setOnClickListener(new DeleteModelListener(activity,idDelete,sheetModelsList,swipeLayout));
+                            deleteButton.setOnClickListener(new DeleteModelListener(activity,deleteButton.getId(),sheetModelsList,swipeLayout));
 
 
                             swipeLayout.addView(LayoutInsideLayout);
@@ -250,9 +249,7 @@ public final class ModelMenuListener implements View.OnClickListener {
 
                             // Locks the sheet against cancelling while this row is swiped, and
                             // unlocks it when the row closes.
-                            SheetLogListener sheetL = new SheetLogListener(sheetModelsList);
-                            
-                            swipeLayout.listeners.add(sheetL);
+                            swipeLayout.listeners.add(new SheetLogListener(sheetModelsList));
 
                             LinearLayout linearLayout = new LinearLayout(activity);
                             linearLayout.setLayoutParams(params5);

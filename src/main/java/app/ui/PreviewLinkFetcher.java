@@ -3,7 +3,6 @@ package app.ui;
 import com.example.bazis_augmented_reality.MainActivity;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.concurrent.Callable;
@@ -25,9 +24,7 @@ public final class PreviewLinkFetcher implements Callable {
 
     @Override
     public Object call() throws IOException, JSONException {
-        URLConnection connection = null;
-
-        connection = (HttpURLConnection) new URL(url).openConnection();
+        URLConnection connection = new URL(url).openConnection();
 
         response[0] = MainActivity.readText(connection.getInputStream());
 

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.example.bazis_augmented_reality.ThreeDActivity;
@@ -26,13 +25,10 @@ public final class SelectThreeDModelListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Cursor query;
-        SQLiteDatabase database = activity.database;
-        query = database.rawQuery("SELECT * FROM " + activity.tableName, null);
+        Cursor query = activity.database.rawQuery("SELECT * FROM " + activity.tableName, null);
         while (query.moveToNext()) {
             if(query.getInt(0) == modelId){
                 activity.selectedModelId = query.getInt(0) + "";
-                query.getString(2);
                 activity.loadModel(query.getString(2));
                 sheet.cancel();
                 }

@@ -28,7 +28,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
         switch (kind){
             case 0 -> {
                 MainActivity activity = (MainActivity) host;
-                (activity).prefsEditor.putBoolean("EnableShadows", isChecked);
+                activity.prefsEditor.putBoolean("EnableShadows", isChecked);
                 activity.prefsEditor.commit();
             }
             default -> {

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.example.bazis_augmented_reality.ThreeDActivity;
@@ -30,9 +29,7 @@ public final class ShareThreeDModelListener implements View.OnClickListener {
 
         String url = null;
 
-        SQLiteDatabase database = activity.database;
-
-        Cursor query = database.rawQuery("SELECT * FROM " + activity.tableName, null);
+        Cursor query = activity.database.rawQuery("SELECT * FROM " + activity.tableName, null);
 
         while (query.moveToNext()){
             if(query.getInt(0) == modelId){

@@ -33,7 +33,6 @@ import android.widget.Toast;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentOnAttachListener;
 
 import ui.ActionClickListener;
@@ -73,7 +72,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Objects;
 import java.util.OptionalInt;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -178,8 +176,6 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
             if(isNewModel) {
                 String urlString = "https://viewer.example/api/model-viewer/" + extras.getString("guid");
                 ExecutorService executorModel = Executors.newSingleThreadExecutor();
-                ProgressDialog progressDialog;
-
                 Handler handlerModel = new Handler(Looper.getMainLooper());
                 String[] result = new String[1];
 
@@ -187,7 +183,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                         new p.c_2(2)
                 };
 
-                progressDialog = new ProgressDialog(MainActivity.this);
+                ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
                 progressDialog.show();
 
                 // The handler is bound to the main looper. result and element are passed as
@@ -201,7 +197,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
             }
         }
 
-        r_2 delegate = (r_2) t();
+        r_2 delegate = t();
         if (!delegate.q)
         {
             delegate.q = true;
@@ -293,7 +289,6 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
         // itself, and adding it again would create a second one.
         if (savedInstanceState == null) {
             //if проверяет, поддерживается ли на устройстве sceneform
-            int checkerState = g2.k_2.a;
             boolean isSupported;
             // SDK 24 is Android N. The GL ES version string is parsed as a number, so "3.2" passes
             // and "2.0" fails.
@@ -314,11 +309,9 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
             }
             if (isSupported)
             {
-                FragmentManager p = p();
-
                 // Builds the add transaction directly. Both the factory and the class loader must
                 // be set, otherwise it throws.
-                BackStackRecord transaction = new BackStackRecord(p); //Создание транзакции для добавления фрагмента
+                BackStackRecord transaction = new BackStackRecord(p()); //Создание транзакции для добавления фрагмента
                 FragmentFactory fragmentFactory = transaction.a;
                 if (fragmentFactory != null) {
                     ClassLoader classLoader = transaction.b;
@@ -345,9 +338,9 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
         if (fragment.y == R.id.arFragment)
         {
             arFragment = (n2.a_2) fragment;
-            (arFragment).g0 = this;
-            (arFragment).j0 = this;
-            (arFragment).h0 = this;
+            arFragment.g0 = this;
+            arFragment.j0 = this;
+            arFragment.h0 = this;
         }
     }
 
@@ -407,20 +400,18 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                     // activity alive.
                     WeakReference<MainActivity> weakActivity = new WeakReference<>(MainActivity.this);
 
-                    final ModelRenderable.Builder request = (ModelRenderable.Builder) ModelRenderable.builder().setSource(MainActivity.this, Uri.parse(getFilesDir() + "/" + path + ".glb"));
+                    final ModelRenderable.Builder request = ModelRenderable.builder().setSource(MainActivity.this, Uri.parse(getFilesDir() + "/" + path + ".glb"));
                     request.f = true;
                     request.g = true;
                     request.build().thenAccept(new ModelLoadedListener(weakActivity, 0))
                             .exceptionally(new LoadErrorHandler(MainActivity.this, 0));
 
-                    int i = ViewRenderable.u_3;
                     m2.a_2.a();
                     ViewRenderable.Builder builder = new ViewRenderable.Builder();
                     builder.k = OptionalInt.of(R.layout.activity_main);
                     builder.b = MainActivity.this;
                     builder.a = null;
-                    CompletableFuture<ViewRenderable> stageT = builder.build();
-                    stageT.thenAccept(new PreviewLoadedListener(weakActivity, 0)).exceptionally(new PreviewErrorHandler(MainActivity.this));
+                    builder.build().thenAccept(new PreviewLoadedListener(weakActivity, 0)).exceptionally(new PreviewErrorHandler(MainActivity.this));
                 }
                 catch (Exception e)
                 {
@@ -437,7 +428,7 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
 
         modelLoaded = true;
 
-        (arFragment.sceneView).getPlaneRenderer().c(true);
+        arFragment.sceneView.getPlaneRenderer().c(true);
     }
 
     public final void toggleAnimations(j0_2 instance)
@@ -490,11 +481,11 @@ public class MainActivity extends e.e_2 implements FragmentOnAttachListener, h_2
                 {
                     if (modelFile.delete()) {
 
-                        (Toast.makeText(MainActivity.this, getString(R.string.MODEL_DELETED), Toast.LENGTH_SHORT)).show();
+                        Toast.makeText(MainActivity.this, getString(R.string.MODEL_DELETED), Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        (Toast.makeText(MainActivity.this, getString(R.string.MODEL_NOT_DELETED), Toast.LENGTH_SHORT)).show();
+                        Toast.makeText(MainActivity.this, getString(R.string.MODEL_NOT_DELETED), Toast.LENGTH_SHORT).show();
                     }
                 }
                 // id_model is moved back only for deletes from the sheet. DownloadTask passes

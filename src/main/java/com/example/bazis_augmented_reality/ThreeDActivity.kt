@@ -92,7 +92,7 @@ class ThreeDActivity : Activity() {
         choreographer.removeFrameCallback(frameCallback)
     }
 
-    @JvmField public var selectedModelId: String? = null;
+    @JvmField public var selectedModelId: String? = null
     override fun onResume() {
         super.onResume()
         // onCreate never posts the callback, so rendering begins on the first resume.
@@ -115,7 +115,6 @@ class ThreeDActivity : Activity() {
             selectedModelId = intent.getStringExtra("id_model")
             loadModel(intent.getStringExtra("id_model").toString())
         }
-        modelViewer.view.ambientOcclusionOptions
         val buffer = assets.open("envs/venetian_crossroads_2k/venetian_crossroads_2k_ibl.ktx").run {
             val bytes = ByteArray(available())
             read(bytes)
@@ -133,11 +132,9 @@ class ThreeDActivity : Activity() {
         modelViewer.scene.apply {
             skybox = Skybox.Builder().color(255F, 255F, 255F, 0F).build(modelViewer.engine)
             modelViewer.view.renderQuality.hdrColorBuffer = View.QualityLevel.MEDIUM
-            View.QualityLevel.MEDIUM.let { ql ->
-                modelViewer.view.dynamicResolutionOptions.apply {
-                    enabled = true
-                    quality = ql
-                }
+            modelViewer.view.dynamicResolutionOptions.apply {
+                enabled = true
+                quality = View.QualityLevel.MEDIUM
             }
             modelViewer.view.multiSampleAntiAliasingOptions.enabled = true
             modelViewer.view.ambientOcclusionOptions.enabled = true
@@ -161,7 +158,7 @@ class ThreeDActivity : Activity() {
     fun loadModel(nameModel:String) {
         // The model is read from filesDir/<name>.glb. File.inputStream throws
         // FileNotFoundException if the file is absent.
-        val modelFile = File("${this.filesDir.path}/"+nameModel+".glb")
+        val modelFile = File("${filesDir.path}/$nameModel.glb")
         val modelBytes = modelFile.inputStream().buffered().use { it.readBytes() }
         val modelBytesBuffer = ByteBuffer.wrap(modelBytes).rewind()
         // The previous model is destroyed before loading, so the scene holds only one model.

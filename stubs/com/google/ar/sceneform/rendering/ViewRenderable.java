@@ -10,7 +10,6 @@ import java.util.OptionalInt;
 import java.util.concurrent.CompletableFuture;
 
 public class ViewRenderable {
-    public static int u_3;
     public final View view;
 
     ViewRenderable(View view) {
